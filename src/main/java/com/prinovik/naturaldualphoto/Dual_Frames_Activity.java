@@ -73,8 +73,8 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
     private int touchMode = 0;
     private float newAngle = 0;
     /**
-     * The vertical spread between the two pointers at the last POINTER_DOWN, used as the base for
-     * the zoom ratio.
+     * The distance between the two pointers at the last POINTER_DOWN, used as the base for the
+     * zoom ratio.
      */
     private float oldDistance = 1f;
     private Matrix savedMatrix = new Matrix();
@@ -101,12 +101,12 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
         midPnt.set(x, y);
     }
 
-    // Only the vertical spread between the two pointers is used
+    // The distance between the two pointers
     private float calculateDistance(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         x = x * x;
         float y = event.getY(0) - event.getY(1);
-        return y;
+        return (float) Math.sqrt(x + y * y);
     }
 
     /**
@@ -339,7 +339,7 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
                     case MotionEvent.ACTION_POINTER_DOWN:
                         oldDistance = calculateDistance(event);
                         Log.d("Touch", "oldDist=" + oldDistance);
-                        // Zoom mode needs the two fingers more than 10 px apart vertically. Below
+                        // Zoom mode needs the two fingers more than 10 px apart. Below
                         // that, touchMode stays at 1 and later moves are treated as a drag.
                         if (oldDistance > 10f) {
                             savedMatrix.set(imageMatrix);

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.util.TypedValue;
@@ -125,6 +126,45 @@ public class DualFramesActivityTest {
         }
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    // Sends the gesture to the frame layer, which hands it past the empty sticker layer to the
+    // left photo, and returns the photo's matrix afterwards.
+    private Matrix gesture(MotionEvent... events) {
+        View frameLayer = editor.findViewById(R.id.framely);
+        for (MotionEvent event : events) {
+            frameLayer.dispatchTouchEvent(event);
+        }
+        return ((ImageView) editor.findViewById(R.id.imageView2)).getImageMatrix();
+    }
+
+    private static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+    private static final int SECOND_UP = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+
+    @Test
+    public void aPhotoIsDraggedPinchScaledAndTwistRotated() {
+        Matrix matrix = gesture(touch(MotionEvent.ACTION_DOWN, 100, 100),
+                touch(MotionEvent.ACTION_MOVE, 160, 90), touch(MotionEvent.ACTION_UP, 160, 90));
+        float[] values = new float[9];
+        matrix.getValues(values);
+        assertEquals(60f, values[Matrix.MTRANS_X], 0.01f);
+        assertEquals(-10f, values[Matrix.MTRANS_Y], 0.01f);
+
+        // Side by side, spread from 100 px to 200 px
+        matrix = gesture(touch(MotionEvent.ACTION_DOWN, 40, 200), touch(SECOND_DOWN, 40, 200, 140, 200),
+                touch(MotionEvent.ACTION_MOVE, 40, 200, 240, 200), touch(SECOND_UP, 40, 200, 240, 200),
+                touch(MotionEvent.ACTION_UP, 40, 200));
+        matrix.getValues(values);
+        assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
+        assertEquals(0f, values[Matrix.MSKEW_X], 0.01f);
+
+        // Turned a quarter turn about their midpoint at the same spread
+        matrix = gesture(touch(MotionEvent.ACTION_DOWN, 140, 200), touch(SECOND_DOWN, 140, 200, 40, 200),
+                touch(MotionEvent.ACTION_MOVE, 90, 250, 90, 150));
+        float[] unit = {1, 0};
+        matrix.mapVectors(unit);
+        assertEquals(0f, unit[0], 0.01f);
+        assertEquals(2f, unit[1], 0.01f);
     }
 
     @Test
