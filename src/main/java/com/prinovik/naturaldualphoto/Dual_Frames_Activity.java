@@ -42,11 +42,11 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
     Boolean leftMenuShown = false;
     Boolean effectMenuShown = false;
     /**
-     * Public static so other classes can reach the photo views. They point at this activity's
+     * Public so other classes can reach the photo views. They point at this activity's
      * views once setupFrameViews has run.
      */
-    public static ImageView leftPhotoView, rightPhotoView;
-    public static Bitmap originalBitmap;
+    public ImageView leftPhotoView, rightPhotoView;
+    public Bitmap originalBitmap;
     float rotationAngle = 0;
     ImageView frameButton, effectButton;
     ImageView frameThumb1, frameThumb2, frameThumb3, frameThumb4, frameThumb5;
@@ -309,9 +309,9 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
         rightPhotoView.setImageBitmap(Main_Activity.secondBitmap);
         originalBitmap = Main_Activity.firstBitmap;
 
-        // Both photo views share imageMatrix, savedMatrix, startPoint, midPoint and touchMode, so
-        // a gesture on either view starts from the matrix the last gesture left, whichever view
-        // that was on.
+        // Both photo views share imageMatrix, savedMatrix, startPoint, midPoint and touchMode. Each
+        // first touch loads imageMatrix from the touched view, so a gesture starts from that
+        // view's own matrix.
         leftPhotoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -321,6 +321,7 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
                 // finger going down or up still matches ACTION_POINTER_DOWN or ACTION_POINTER_UP.
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
+                        imageMatrix.set(leftPhotoView.getImageMatrix());
                         savedMatrix.set(imageMatrix);
                         startPoint.set(event.getX(), event.getY());
                         Log.d("Touch", "mode=DRAG");
@@ -335,6 +336,10 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
                     case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 0;
                         Log.d("Touch", "mode=NONE");
+                        // A finger left down drags on from here, keeping the zoom and rotation.
+                        int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                        savedMatrix.set(imageMatrix);
+                        startPoint.set(event.getX(remaining), event.getY(remaining));
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:
                         oldDistance = calculateDistance(event);
@@ -391,8 +396,9 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
                             }
                         }
                         // A drag is rebuilt from savedMatrix plus the total offset from the first
-                        // touch. For example, a start at (100,100) and a finger now at (160,90)
-                        // translate by (60,-10), so small per-event errors do not accumulate.
+                        // touch, or from the finger left down after a lift. For example, a start at
+                        // (100,100) and a finger now at (160,90) translate by (60,-10), so small
+                        // per-event errors do not accumulate.
                         imageMatrix.set(savedMatrix);
                         imageMatrix.postTranslate(event.getX() - startPoint.x, event.getY()
                                 - startPoint.y);
@@ -415,6 +421,7 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
                 logTouchEvent(event);
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
+                        imageMatrix.set(rightPhotoView.getImageMatrix());
                         savedMatrix.set(imageMatrix);
                         startPoint.set(event.getX(), event.getY());
                         Log.d("Touch", "mode=DRAG");
@@ -426,6 +433,10 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
                     case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 0;
                         Log.d("Touch", "mode=NONE");
+                        // A finger left down drags on from here, keeping the zoom and rotation.
+                        int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                        savedMatrix.set(imageMatrix);
+                        startPoint.set(event.getX(remaining), event.getY(remaining));
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:
                         oldDistance = calculateDistance(event);
@@ -748,13 +759,13 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Acts only while optionsMenuShown is true, and otherwise leaves leftMenu as it is.
+     * Acts only while leftMenuShown is true, and otherwise leaves leftMenu as it is.
      */
     public void hideOptionsMenu() {
-        if (optionsMenuShown) {
+        if (leftMenuShown) {
             try {
                 leftMenu.setVisibility(View.GONE);
-                optionsMenuShown = false;
+                leftMenuShown = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }

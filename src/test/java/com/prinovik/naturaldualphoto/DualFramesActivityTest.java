@@ -150,13 +150,22 @@ public class DualFramesActivityTest {
         assertEquals(60f, values[Matrix.MTRANS_X], 0.01f);
         assertEquals(-10f, values[Matrix.MTRANS_Y], 0.01f);
 
-        // Side by side, spread from 100 px to 200 px
+        // Touching the other photo leaves both where they are
+        View rightPhoto = editor.findViewById(R.id.imageView3);
+        rightPhoto.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        rightPhoto.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, 10));
+        assertTrue(((ImageView) rightPhoto).getImageMatrix().isIdentity());
+
+        // Side by side, spread from 100 px to 200 px, then the finger left behind drags 10 px on
         matrix = gesture(touch(MotionEvent.ACTION_DOWN, 40, 200), touch(SECOND_DOWN, 40, 200, 140, 200),
-                touch(MotionEvent.ACTION_MOVE, 40, 200, 240, 200), touch(SECOND_UP, 40, 200, 240, 200),
-                touch(MotionEvent.ACTION_UP, 40, 200));
+                touch(MotionEvent.ACTION_MOVE, 40, 200, 240, 200), touch(SECOND_UP, 40, 200, 240, 200));
+        matrix.getValues(values);
+        float pinchedX = values[Matrix.MTRANS_X];
+        matrix = gesture(touch(MotionEvent.ACTION_MOVE, 50, 200), touch(MotionEvent.ACTION_UP, 50, 200));
         matrix.getValues(values);
         assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
         assertEquals(0f, values[Matrix.MSKEW_X], 0.01f);
+        assertEquals(pinchedX + 10, values[Matrix.MTRANS_X], 0.01f);
 
         // Turned a quarter turn about their midpoint at the same spread
         matrix = gesture(touch(MotionEvent.ACTION_DOWN, 140, 200), touch(SECOND_DOWN, 140, 200, 40, 200),
