@@ -686,51 +686,51 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
      * click, routed through onClick, applies that effect to both photos.
      */
     private void setupEffectViews() {
-        effectThumbOriginal = (ImageView) findViewById(R.id.ef_original);
+        effectThumbOriginal = findViewById(R.id.ef_original);
         effectThumbOriginal.setOnClickListener(this);
-        effectThumb1 = (ImageView) findViewById(R.id.ef1);
+        effectThumb1 = findViewById(R.id.ef1);
         effectThumb1.setOnClickListener(this);
-        effectThumb2 = (ImageView) findViewById(R.id.ef2);
+        effectThumb2 = findViewById(R.id.ef2);
         effectThumb2.setOnClickListener(this);
-        effectThumb3 = (ImageView) findViewById(R.id.ef3);
+        effectThumb3 = findViewById(R.id.ef3);
         effectThumb3.setOnClickListener(this);
-        effectThumb4 = (ImageView) findViewById(R.id.ef4);
+        effectThumb4 = findViewById(R.id.ef4);
         effectThumb4.setOnClickListener(this);
-        effectThumb5 = (ImageView) findViewById(R.id.ef5);
+        effectThumb5 = findViewById(R.id.ef5);
         effectThumb5.setOnClickListener(this);
-        effectThumb6 = (ImageView) findViewById(R.id.ef6);
+        effectThumb6 = findViewById(R.id.ef6);
         effectThumb6.setOnClickListener(this);
-        effectThumb7 = (ImageView) findViewById(R.id.ef7);
+        effectThumb7 = findViewById(R.id.ef7);
         effectThumb7.setOnClickListener(this);
-        effectThumb8 = (ImageView) findViewById(R.id.ef8);
+        effectThumb8 = findViewById(R.id.ef8);
         effectThumb8.setOnClickListener(this);
-        effectThumb9 = (ImageView) findViewById(R.id.ef9);
+        effectThumb9 = findViewById(R.id.ef9);
         effectThumb9.setOnClickListener(this);
-        effectThumb10 = (ImageView) findViewById(R.id.ef10);
+        effectThumb10 = findViewById(R.id.ef10);
         effectThumb10.setOnClickListener(this);
-        effectThumb11 = (ImageView) findViewById(R.id.ef11);
+        effectThumb11 = findViewById(R.id.ef11);
         effectThumb11.setOnClickListener(this);
-        effectThumb12 = (ImageView) findViewById(R.id.ef12);
+        effectThumb12 = findViewById(R.id.ef12);
         effectThumb12.setOnClickListener(this);
-        effectThumb13 = (ImageView) findViewById(R.id.ef13);
+        effectThumb13 = findViewById(R.id.ef13);
         effectThumb13.setOnClickListener(this);
-        effectThumb14 = (ImageView) findViewById(R.id.ef14);
+        effectThumb14 = findViewById(R.id.ef14);
         effectThumb14.setOnClickListener(this);
-        effectThumb15 = (ImageView) findViewById(R.id.ef15);
+        effectThumb15 = findViewById(R.id.ef15);
         effectThumb15.setOnClickListener(this);
-        effectThumb16 = (ImageView) findViewById(R.id.ef16);
+        effectThumb16 = findViewById(R.id.ef16);
         effectThumb16.setOnClickListener(this);
-        effectThumb17 = (ImageView) findViewById(R.id.ef17);
+        effectThumb17 = findViewById(R.id.ef17);
         effectThumb17.setOnClickListener(this);
-        effectThumb18 = (ImageView) findViewById(R.id.ef18);
+        effectThumb18 = findViewById(R.id.ef18);
         effectThumb18.setOnClickListener(this);
-        effectThumb19 = (ImageView) findViewById(R.id.ef19);
+        effectThumb19 = findViewById(R.id.ef19);
         effectThumb19.setOnClickListener(this);
-        effectThumb20 = (ImageView) findViewById(R.id.ef20);
+        effectThumb20 = findViewById(R.id.ef20);
         effectThumb20.setOnClickListener(this);
-        effectThumb21 = (ImageView) findViewById(R.id.ef21);
+        effectThumb21 = findViewById(R.id.ef21);
         effectThumb21.setOnClickListener(this);
-        effectThumb22 = (ImageView) findViewById(R.id.ef22);
+        effectThumb22 = findViewById(R.id.ef22);
         effectThumb22.setOnClickListener(this);
 
         PhotoEffects.applyOriginal(effectThumbOriginal);
@@ -796,8 +796,8 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
                 // getRawX/getRawY are screen coordinates and are used directly as margins in the
                 // parent. For example, a finger at (500,300) on a 200x100 view gives leftMargin
                 // 400 and topMargin 250.
-                lParams.topMargin = (int) event.getRawY() - (int)(view.getHeight()/2);
-                lParams.leftMargin = (int) event.getRawX() - (int)(view.getWidth()/2);
+                lParams.topMargin = (int) event.getRawY() - view.getHeight() / 2;
+                lParams.leftMargin = (int) event.getRawX() - view.getWidth() / 2;
                 view.setLayoutParams(lParams);
                 break;
 
@@ -836,11 +836,11 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
         // Outside Touch
         dialog.setCanceledOnTouchOutside(false);
 
-        Button bok = (Button) dialog.findViewById(R.id.bok);
-        Button bcancel = (Button) dialog.findViewById(R.id.bcancel);
+        Button bok = dialog.findViewById(R.id.bok);
+        Button bcancel = dialog.findViewById(R.id.bcancel);
 
-        colorPicker = (ColorPicker) dialog.findViewById(R.id.picker);
-        valueBar = (ValueBar) dialog.findViewById(R.id.valuebar);
+        colorPicker = dialog.findViewById(R.id.picker);
+        valueBar = dialog.findViewById(R.id.valuebar);
 
         // The value bar must be attached to the picker for its brightness to count in getColor.
         colorPicker.addValueBar(valueBar);
@@ -888,21 +888,21 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
         // Outside Touch
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView style1 = (TextView) dialog.findViewById(R.id.style1);
-        TextView style2 = (TextView) dialog.findViewById(R.id.style2);
-        TextView style3 = (TextView) dialog.findViewById(R.id.style3);
-        TextView style4 = (TextView) dialog.findViewById(R.id.style4);
-        TextView style5 = (TextView) dialog.findViewById(R.id.style5);
-        TextView style6 = (TextView) dialog.findViewById(R.id.style6);
-        TextView style7 = (TextView) dialog.findViewById(R.id.style7);
-        TextView style8 = (TextView) dialog.findViewById(R.id.style8);
-        TextView style9 = (TextView) dialog.findViewById(R.id.style9);
-        TextView style10 = (TextView) dialog.findViewById(R.id.style10);
-        TextView style11 = (TextView) dialog.findViewById(R.id.style11);
-        TextView style12 = (TextView) dialog.findViewById(R.id.style12);
-        TextView style13 = (TextView) dialog.findViewById(R.id.style13);
-        TextView style14 = (TextView) dialog.findViewById(R.id.style14);
-        TextView style15 = (TextView) dialog.findViewById(R.id.style15);
+        TextView style1 = dialog.findViewById(R.id.style1);
+        TextView style2 = dialog.findViewById(R.id.style2);
+        TextView style3 = dialog.findViewById(R.id.style3);
+        TextView style4 = dialog.findViewById(R.id.style4);
+        TextView style5 = dialog.findViewById(R.id.style5);
+        TextView style6 = dialog.findViewById(R.id.style6);
+        TextView style7 = dialog.findViewById(R.id.style7);
+        TextView style8 = dialog.findViewById(R.id.style8);
+        TextView style9 = dialog.findViewById(R.id.style9);
+        TextView style10 = dialog.findViewById(R.id.style10);
+        TextView style11 = dialog.findViewById(R.id.style11);
+        TextView style12 = dialog.findViewById(R.id.style12);
+        TextView style13 = dialog.findViewById(R.id.style13);
+        TextView style14 = dialog.findViewById(R.id.style14);
+        TextView style15 = dialog.findViewById(R.id.style15);
 
         // createFromAsset throws if a font file is missing from the assets folder, which would
         // stop the dialog from opening.
@@ -1062,9 +1062,9 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
         // Outside Touch
         dialog.setCanceledOnTouchOutside(false);
 
-        final EditText inputText = (EditText) dialog.findViewById(R.id.edit);
-        ImageView ok = (ImageView) dialog.findViewById(R.id.ok);
-        ImageView cancel = (ImageView) dialog.findViewById(R.id.cancel);
+        final EditText inputText = dialog.findViewById(R.id.edit);
+        ImageView ok = dialog.findViewById(R.id.ok);
+        ImageView cancel = dialog.findViewById(R.id.cancel);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1104,11 +1104,11 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
         // Outside Touch
         dialog.setCanceledOnTouchOutside(false);
 
-        ImageView additem = (ImageView) dialog.findViewById(R.id.addtxt);
-        ImageView style = (ImageView) dialog.findViewById(R.id.style);
-        ImageView size = (ImageView) dialog.findViewById(R.id.size);
-        ImageView color = (ImageView) dialog.findViewById(R.id.color);
-        ImageView txtapply = (ImageView) dialog.findViewById(R.id.tapply);
+        ImageView additem = dialog.findViewById(R.id.addtxt);
+        ImageView style = dialog.findViewById(R.id.style);
+        ImageView size = dialog.findViewById(R.id.size);
+        ImageView color = dialog.findViewById(R.id.color);
+        ImageView txtapply = dialog.findViewById(R.id.tapply);
 
         // Listeners attached after show() still work, because clicks are handled later on the main
         // thread.
@@ -1323,7 +1323,7 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
 
         // The text overlay is dragged by moveView instead of being clicked. Returning true from
         // its listener keeps the move events coming.
-        overlayText = (TextView) findViewById(R.id.txtlove);
+        overlayText = findViewById(R.id.txtlove);
         overlayText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -1333,7 +1333,7 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
             }
         });
 
-        textButton = (ImageView) findViewById(R.id.text);
+        textButton = findViewById(R.id.text);
         textButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
