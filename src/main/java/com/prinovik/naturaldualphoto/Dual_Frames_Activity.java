@@ -57,7 +57,7 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
     LinearLayout leftMenu, secondaryMenu;
     int fontSize;
     FrameLayout frameLayer;
-    ImageView saveButton, shareButton;
+    ImageView saveButton, stickerButton;
     ColorPicker colorPicker;
     ValueBar valueBar;
     boolean fontMenuOpen = false, toolMenuOpen = false;
@@ -1344,7 +1344,7 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
 
         saveButton = findViewById(R.id.save);
         frameLayer = findViewById(R.id.framely);
-        shareButton = findViewById(R.id.share);
+        stickerButton = findViewById(R.id.share);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1360,7 +1360,7 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
                 showAdThenShare();
             }
         });
-        shareButton.setOnClickListener(new View.OnClickListener() {
+        stickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
