@@ -52,7 +52,6 @@ public class Dual_Frames_Activity extends Activity implements View.OnClickListen
     ImageView frameThumb1, frameThumb2, frameThumb3, frameThumb4, frameThumb5;
     ImageView frameThumb6, frameThumb7, frameThumb8, frameThumb9, frameThumb10, frameThumb11, frameThumb12, frameThumb13 ,frameThumb14 ,frameThumb15 ,frameThumb16 ,frameThumb17 ,frameThumb18 ,frameThumb19 ,frameThumb20;
     ImageView frameBackground, textButton;
-    Boolean optionsMenuShown = false;
     TextView overlayText;
     LinearLayout leftMenu, secondaryMenu;
     int fontSize;
